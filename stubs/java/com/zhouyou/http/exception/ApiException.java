@@ -4,6 +4,8 @@ package com.zhouyou.http.exception;
 
 public class ApiException extends Exception {
 
+    private static final long serialVersionUID = 1L;
+
     private final int code;
 
     public ApiException(String message, int code) {

@@ -162,12 +162,9 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
             authority = serverSlash < 0 ? serverRest : serverRest.substring(0, serverSlash);
         }
 
-        if (query != null) {
-            // URI keeps '%' and '+' as they are; escape them so that URL-decoding gives back the
-            // original text ('+' would otherwise decode to a space). URI quotes the rest.
-            query = query.replace("%", "%25").replace("+", "%2B");
-        }
-        return new URI(scheme, authority, path, query, null).toASCIIString();
+        // This URI constructor quotes every illegal character (spaces, quotes, braces, '%', '#',
+        // Chinese as UTF-8) but keeps '+', which URL-decoding would turn into a space.
+        return new URI(scheme, authority, path, query, null).toASCIIString().replace("+", "%2B");
     }
 
     private static int millis(long value) {
