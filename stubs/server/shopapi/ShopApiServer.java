@@ -89,6 +89,11 @@ public final class ShopApiServer {
         server.stop(0);
     }
 
+    /** The code kept for a mobile: what the text message to that phone would carry. */
+    public synchronized String sentCode(String mobileCountryCode, String mobile) {
+        return codes.get(mobileCountryCode + " " + mobile);
+    }
+
     // ---- HTTP plumbing ----
 
     private synchronized void handle(HttpExchange ex) throws IOException {

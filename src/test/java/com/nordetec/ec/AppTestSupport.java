@@ -32,6 +32,10 @@ public final class AppTestSupport {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.nordetec.ec.com.squareup.picasso");
     }
 
+    public static ShopApiServer server() {
+        return server;
+    }
+
     /** Runs the main looper until the condition holds (answers of the server arrive on it). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;

@@ -109,7 +109,8 @@ public final class LoginMvpActivity extends MvpActivity<LoginPresenter>
         mTitleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
             public void onLeftClick(View v) {
-                if (getIntent().getStringExtra("url").contains("noticeAppExit")) {
+                String url = getIntent().getStringExtra("url");
+                if (url != null && url.contains("noticeAppExit")) {
                     startActivity(new Intent(getActivity(), HomeActivity.class));
                 } else {
                     LoginMvpActivity.super.onBackPressed();
