@@ -1,0 +1,18 @@
+package com.m7.imkfsdk.utils;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class AntiShakeTest {
+
+    @Test
+    public void aSecondCallWithTheSameTagWithinASecondIsARepeat() {
+        AntiShake antiShake = new AntiShake();
+        assertFalse(antiShake.check("pay"));
+        assertTrue(antiShake.check("pay"));
+        assertFalse(antiShake.check("share"));
+        assertTrue(antiShake.check("share"));
+    }
+}
