@@ -3,13 +3,20 @@ package com.nordetec.ec;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+
+import com.nordetec.base.BaseFragmentAdapter;
+import com.nordetec.ec.mvp.home.HomeActivity;
+import com.nordetec.ec.mvp.shop.ShopMvpFragment;
 
 import com.squareup.picasso.PicassoProvider;
 
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import shopapi.ShopApiServer;
 
@@ -34,6 +41,20 @@ public final class AppTestSupport {
 
     public static ShopApiServer server() {
         return server;
+    }
+
+    /** Opens HomeActivity as the app does for a page URL (EC_URL), or as the launcher does for null. */
+    public static HomeActivity startHome(String ecUrl) {
+        Intent intent = ecUrl == null
+                ? RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.nordetec.ec")
+                : new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("EC_URL", ecUrl);
+        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static ShopMvpFragment page(HomeActivity home, int index) {
+        ViewPager pager = home.findViewById(R.id.vp_home_pager);
+        return ((BaseFragmentAdapter<ShopMvpFragment>) pager.getAdapter()).getItem(index);
     }
 
     /** Runs the main looper until the condition holds (answers of the server arrive on it). */

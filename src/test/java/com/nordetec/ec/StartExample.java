@@ -2,7 +2,6 @@ package com.nordetec.ec;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -12,9 +11,7 @@ import com.nordetec.ec.mvp.home.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app under Robolectric, its host here: `mvn -B -q test -Dtest=StartExample`.
@@ -26,8 +23,7 @@ public class StartExample {
     @Test
     public void start() {
         AppTestSupport.setUpHost();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.nordetec.ec");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
+        HomeActivity home = AppTestSupport.startHome(null);
         TextView searchBox = home.findViewById(R.id.search_box);
         AppTestSupport.waitFor(() -> searchBox.length() > 0);
 

@@ -410,7 +410,7 @@ public final class ShopMvpFragment extends MvpLazyFragment<ShopPresenter> implem
                     for (String str: cookies) {
                         if (str.contains("memberID")) {
                             ecCookieModel.setMemberID(str.replace("memberID=", "").trim());
-                        } else if (str.contains("mobile")) {
+                        } else if (str.trim().startsWith("mobile=")) {
                             ecCookieModel.setMobile(str.replace("mobile=", "").trim());
                         } else if (str.contains("accessToken")) {
                             ecCookieModel.setAccessTocken(str.replace("accessToken=", "").trim());
@@ -1016,10 +1016,7 @@ public final class ShopMvpFragment extends MvpLazyFragment<ShopPresenter> implem
 
     final boolean pageLoadingHandel(WebView webView, String url) {
         if (ecShopProtocol != null && !url.equals(initUrl)) {
-            if (url.contains("ts9/searchBar")) {
-                ecShopProtocol.handleUrlChange(url, searchBox.getText().toString());
-            }
-            boolean flag = ecShopProtocol.handleUrlChange(url, "");
+            boolean flag = ecShopProtocol.handleUrlChange(url, url.contains("ts9/searchBar") ? searchBox.getText().toString() : "");
             if (flag) {
                 return true;
             }

@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nordetec.base.BaseFragmentAdapter;
 import com.nordetec.ec.AppTestSupport;
 import com.nordetec.ec.R;
-import com.nordetec.ec.common.MyLazyFragment;
 import com.nordetec.ec.helper.TokenHelper;
 import com.nordetec.ec.model.ECCookieModel;
 import com.nordetec.ec.mvp.phoneLogin.LoginMvpActivity;
@@ -22,9 +19,7 @@ import com.nordetec.ec.mvp.phoneLogin.LoginMvpActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -35,14 +30,12 @@ public class HomeActivityTest {
     @Before
     public void setUp() {
         AppTestSupport.setUpHost();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.nordetec.ec");
-        activity = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
+        activity = AppTestSupport.startHome(null);
         pager = activity.findViewById(R.id.vp_home_pager);
     }
 
     private WebView page(int index) {
-        MyLazyFragment fragment = ((BaseFragmentAdapter<MyLazyFragment>) pager.getAdapter()).getItem(index);
-        return fragment.getView().findViewById(R.id.webview_shop);
+        return AppTestSupport.page(activity, index).getView().findViewById(R.id.webview_shop);
     }
 
     @Test
