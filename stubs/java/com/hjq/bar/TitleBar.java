@@ -24,14 +24,7 @@ public class TitleBar extends FrameLayout {
 
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int padding = dp(12);
-
-        leftView = new TextView(context);
-        leftView.setGravity(Gravity.CENTER_VERTICAL);
-        leftView.setPadding(padding, 0, padding, 0);
-        leftView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        addView(leftView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT,
-                Gravity.START | Gravity.CENTER_VERTICAL));
+        leftView = sideView(Gravity.START);
 
         titleView = new TextView(context);
         titleView.setGravity(Gravity.CENTER);
@@ -41,12 +34,7 @@ public class TitleBar extends FrameLayout {
         addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER));
 
-        rightView = new TextView(context);
-        rightView.setGravity(Gravity.CENTER_VERTICAL);
-        rightView.setPadding(padding, 0, padding, 0);
-        rightView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        addView(rightView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT,
-                Gravity.END | Gravity.CENTER_VERTICAL));
+        rightView = sideView(Gravity.END);
 
         lineView = new View(context);
         lineView.setBackgroundColor(Color.rgb(0xEC, 0xEC, 0xEC));
@@ -90,6 +78,17 @@ public class TitleBar extends FrameLayout {
             return id != 0 ? getResources().getString(id) : "";
         }
         return value == null ? "" : value;
+    }
+
+    /** A clickable word at one end of the bar. */
+    private TextView sideView(int gravity) {
+        TextView view = new TextView(getContext());
+        view.setGravity(Gravity.CENTER_VERTICAL);
+        view.setPadding(dp(12), 0, dp(12), 0);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT,
+                gravity | Gravity.CENTER_VERTICAL));
+        return view;
     }
 
     private int dp(int value) {

@@ -5,13 +5,16 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
+import com.hjq.bar.OnTitleBarListener;
+import com.hjq.bar.TitleBar;
 import com.hjq.toast.ToastUtils;
 
 import butterknife.ButterKnife;
 
 /**
- * Activity 基类：设置布局、绑定控件，然后依次调用 initView 和 initData
+ * Activity 基类：设置布局、绑定控件，标题栏左边返回，然后依次调用 initView 和 initData
  */
 public abstract class MyActivity extends AppCompatActivity {
 
@@ -21,6 +24,22 @@ public abstract class MyActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initLayout();
+        if (getTitleId() != 0) {
+            ((TitleBar) findViewById(getTitleId())).setOnTitleBarListener(new OnTitleBarListener() {
+                @Override
+                public void onLeftClick(View v) {
+                    onBackPressed();
+                }
+
+                @Override
+                public void onTitleClick(View v) {
+                }
+
+                @Override
+                public void onRightClick(View v) {
+                }
+            });
+        }
         initView();
         initData();
     }

@@ -1,11 +1,8 @@
 package com.nordetec.ec.mvp.area;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 
-import com.hjq.bar.OnTitleBarListener;
-import com.hjq.bar.TitleBar;
 import com.nordetec.ec.R;
 import com.nordetec.ec.common.MyActivity;
 import com.nordetec.ec.dlsidebar.DLSideBar;
@@ -37,20 +34,6 @@ public final class AreaSelectActivity extends MyActivity {
     @SuppressWarnings("unchecked")
     @Override
     protected void initView() {
-        ((TitleBar) findViewById(getTitleId())).setOnTitleBarListener(new OnTitleBarListener() {
-            @Override
-            public void onLeftClick(View v) {
-                finish();
-            }
-
-            @Override
-            public void onTitleClick(View v) {
-            }
-
-            @Override
-            public void onRightClick(View v) {
-            }
-        });
         List<AreaPhoneBean> common = (List<AreaPhoneBean>) getIntent().getSerializableExtra("commonlyUsedList");
         List<AreaPhoneBean> countries = (List<AreaPhoneBean>) getIntent().getSerializableExtra("countryCodeList");
         if (common != null) {

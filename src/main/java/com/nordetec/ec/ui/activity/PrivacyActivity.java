@@ -1,9 +1,7 @@
 package com.nordetec.ec.ui.activity;
 
-import android.view.View;
 import android.webkit.WebView;
 
-import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 import com.nordetec.ec.R;
 import com.nordetec.ec.common.MyActivity;
@@ -25,22 +23,7 @@ public class PrivacyActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        TitleBar titleBar = findViewById(getTitleId());
-        titleBar.setTitle(getPageTitle());
-        titleBar.setOnTitleBarListener(new OnTitleBarListener() {
-            @Override
-            public void onLeftClick(View v) {
-                finish();
-            }
-
-            @Override
-            public void onTitleClick(View v) {
-            }
-
-            @Override
-            public void onRightClick(View v) {
-            }
-        });
+        ((TitleBar) findViewById(getTitleId())).setTitle(getPageTitle());
     }
 
     @Override
