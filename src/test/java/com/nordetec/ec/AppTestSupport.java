@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import com.nordetec.base.BaseFragmentAdapter;
+import com.nordetec.ec.model.GlobalCartNum;
 import com.nordetec.ec.mvp.home.HomeActivity;
 import com.nordetec.ec.mvp.shop.ShopMvpFragment;
 
@@ -37,6 +38,9 @@ public final class AppTestSupport {
             System.setProperty("easyhttp.server", server.url());
         }
         Robolectric.setupContentProvider(PicassoProvider.class, "com.nordetec.ec.com.squareup.picasso");
+        // the app keeps the cart count and the tab index in a process-wide singleton
+        GlobalCartNum.getInstance().setCartNum("");
+        GlobalCartNum.getInstance().setCurrentTabIndex("");
     }
 
     public static ShopApiServer server() {
