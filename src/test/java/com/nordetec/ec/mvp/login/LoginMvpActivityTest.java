@@ -81,4 +81,17 @@ public class LoginMvpActivityTest {
         AppTestSupport.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(TokenHelper.hasSavedToken(activity));
     }
+
+    @Test
+    public void networkErrorShowsAToast() {
+        String server = System.getProperty("easyhttp.server");
+        System.setProperty("easyhttp.server", "http://127.0.0.1:1");
+        try {
+            type("13800138000", "abc123");
+            commit();
+            AppTestSupport.waitFor(() -> "网络异常，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("easyhttp.server", server);
+        }
+    }
 }
