@@ -17,7 +17,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
@@ -36,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Function;
+import java.util.stream.Collectors;
 
 public final class ShopApiServer {
 
@@ -100,6 +103,10 @@ public final class ShopApiServer {
         try {
             String path = ex.getRequestURI().getPath();
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            if ("POST".equals(ex.getRequestMethod())) { // a form body's values join the query's
+                q.putAll(query(new BufferedReader(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8))
+                        .lines().collect(Collectors.joining("\n"))));
+            }
             Function<JsonObject, JsonObject> route =
                     path.startsWith(API) ? routes.get(path.substring(API.length())) : null;
             JsonObject answer;
@@ -126,7 +133,10 @@ public final class ShopApiServer {
         }
     }
 
-    /** Splits the raw query on '&' and decodes each name and value, so params is the signed text. */
+    /**
+     * Splits a raw query or form body on '&' and decodes each name and value, so params is the
+     * signed text.
+     */
     private static Map<String, String> query(String raw) throws UnsupportedEncodingException {
         Map<String, String> q = new HashMap<>();
         if (raw == null) return q;

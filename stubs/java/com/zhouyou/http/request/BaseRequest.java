@@ -3,9 +3,10 @@
 //
 // The call runs on a small shared background pool (HttpURLConnection) and the result is posted to
 // the main thread. URL = baseUrl + url; the query (raw JSON, maybe Chinese) is percent-encoded so
-// the server can URL-decode each value back to the exact original text. If the system property
-// "easyhttp.server" is set (e.g. "http://127.0.0.1:8446"), it replaces the scheme, host and port
-// of every request; the path and query stay as they are.
+// the server can URL-decode each value back to the exact original text. Values added with
+// params(key, value) are form-encoded: appended to the query of a GET, the body of a POST. If the
+// system property "easyhttp.server" is set (e.g. "http://127.0.0.1:8446"), it replaces the scheme,
+// host and port of every request; the path and query stay as they are.
 package com.zhouyou.http.request;
 
 import android.os.Handler;
@@ -18,13 +19,17 @@ import com.zhouyou.http.exception.ApiException;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -45,6 +50,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
     private long readTimeOut;
     private long writeTimeOut; // kept for the chain only: HttpURLConnection has no write timeout
     private long connectTimeout;
+    private final Map<String, String> params = new LinkedHashMap<>();
 
     protected BaseRequest(String url) {
         this.url = url == null ? "" : url;
@@ -72,6 +78,11 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
 
     public R connectTimeout(long connectTimeout) {
         this.connectTimeout = connectTimeout;
+        return self();
+    }
+
+    public R params(String key, String value) {
+        params.put(key, value);
         return self();
     }
 
@@ -110,15 +121,24 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
     }
 
     private String fetch(String method) throws IOException, URISyntaxException, ApiException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(finalUrl()).openConnection();
+        String form = form();
+        String target = finalUrl();
+        if (!"POST".equals(method) && !form.isEmpty()) {
+            target += (target.contains("?") ? "&" : "?") + form;
+        }
+        HttpURLConnection conn = (HttpURLConnection) new URL(target).openConnection();
         try {
             conn.setRequestMethod(method);
             conn.setConnectTimeout(millis(connectTimeout));
             conn.setReadTimeout(millis(readTimeOut));
             if ("POST".equals(method)) {
+                byte[] body = form.getBytes(StandardCharsets.UTF_8);
                 conn.setDoOutput(true);
-                conn.setFixedLengthStreamingMode(0); // no body: sends Content-Length: 0
-                conn.getOutputStream().close();
+                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                conn.setFixedLengthStreamingMode(body.length);
+                try (OutputStream out = conn.getOutputStream()) {
+                    out.write(body);
+                }
             }
             int code = conn.getResponseCode();
             InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
@@ -165,6 +185,16 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         // This URI constructor quotes every illegal character (spaces, quotes, braces, '%', '#',
         // Chinese as UTF-8) but keeps '+', which URL-decoding would turn into a space.
         return new URI(scheme, authority, path, query, null).toASCIIString().replace("+", "%2B");
+    }
+
+    /** The params as name=value pairs joined by '&', each URL-encoded in UTF-8. */
+    private String form() throws IOException {
+        StringBuilder form = new StringBuilder();
+        for (Map.Entry<String, String> p : params.entrySet()) {
+            form.append(form.length() == 0 ? "" : "&").append(URLEncoder.encode(p.getKey(), "UTF-8"))
+                    .append('=').append(URLEncoder.encode(p.getValue(), "UTF-8"));
+        }
+        return form.toString();
     }
 
     private static int millis(long value) {

@@ -1,5 +1,5 @@
-// Stand-in for the EasyHttp client library (not on Maven Central): an HTTP POST request with an
-// empty body (the app puts every parameter in the query string).
+// Stand-in for the EasyHttp client library (not on Maven Central): an HTTP POST request; its body
+// holds the values added with params(key, value), form-encoded, and is empty without them.
 package com.zhouyou.http.request;
 
 import com.zhouyou.http.callback.CallBack;
