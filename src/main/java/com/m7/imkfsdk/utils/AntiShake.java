@@ -12,7 +12,7 @@ public class AntiShake {
     private List<OneClickUtil> utils = new ArrayList<>();
 
     /**
-     * 无参重载，以堆栈中位置为2的方法名作为tag
+     * 无参重载，以调用者的方法名作为tag
      *
      * @return Boolean，true表示在抖动
      */
@@ -29,10 +29,12 @@ public class AntiShake {
     public boolean check(Object tag) {
         String methodName;
         if (tag == null) {
-            // Index 2 skips getStackTrace itself and check(Object), so for a direct call to
-            // check(Object) with null this is its caller; through check() it names check.
-            StackTraceElement caller = Thread.currentThread().getStackTrace()[2];
-            methodName = caller.getMethodName();
+            // The caller is the first frame after this class's own (check() and check(Object)).
+            StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+            int i = 0;
+            while (!stack[i].getClassName().equals(AntiShake.class.getName())) i++;
+            while (stack[i].getClassName().equals(AntiShake.class.getName())) i++;
+            methodName = stack[i].getMethodName();
         } else {
             methodName = tag.toString();
         }

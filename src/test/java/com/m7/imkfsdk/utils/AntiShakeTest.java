@@ -14,5 +14,18 @@ public class AntiShakeTest {
         assertTrue(antiShake.check("pay"));
         assertFalse(antiShake.check("share"));
         assertTrue(antiShake.check("share"));
+
+        // without a tag, each calling method has a timer of its own
+        assertFalse(onPay(antiShake));
+        assertFalse(onShare(antiShake));
+        assertTrue(onPay(antiShake));
+    }
+
+    private static boolean onPay(AntiShake antiShake) {
+        return antiShake.check();
+    }
+
+    private static boolean onShare(AntiShake antiShake) {
+        return antiShake.check();
     }
 }

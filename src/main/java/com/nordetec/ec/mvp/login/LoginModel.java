@@ -10,6 +10,7 @@ import com.zhouyou.http.exception.ApiException;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public final class LoginModel extends MvpModel<LoginOnListener> {
 
@@ -27,7 +28,7 @@ public final class LoginModel extends MvpModel<LoginOnListener> {
 
 
     public void login() {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
         Date date = new Date();
         String ts = dateFormat.format(date);
         String testDeviceId = "1111";
@@ -37,13 +38,14 @@ public final class LoginModel extends MvpModel<LoginOnListener> {
         paramsJson.addProperty("password", userLoginModel.getPassword());
         String params = paramsJson.toString();
 
-        String url = String.format("account/loginByAccount?sign=%s&ts=%s&deviceID=%s&params=%s", HYSignUtils.createSign(ts, testDeviceId, params), ts, testDeviceId, params);
+        String url = String.format("account/loginByAccount?sign=%s&ts=%s&deviceID=%s", HYSignUtils.createSign(ts, testDeviceId, params), ts, testDeviceId);
 
         EasyHttp.post(url)
                 .baseUrl("https://shop-api.example:446/api/ec/")
+                .params("params", params)
                 .readTimeOut(3000)
                 .writeTimeOut(300)
-                .connectTimeout(300)
+                .connectTimeout(3000)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {

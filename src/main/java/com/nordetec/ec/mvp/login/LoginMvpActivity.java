@@ -209,12 +209,12 @@ public final class LoginMvpActivity extends MvpActivity<LoginPresenter>
         }
         Type type = new TypeToken<ApiDictModel<LoginResultModel>>(){}.getType();
         ApiDictModel<LoginResultModel> dictModel = new Gson().fromJson(loginResult, type);
-        if (dictModel != null && dictModel.getData().getResultCode() == 0) {
+        if (dictModel != null && dictModel.getData() != null && dictModel.getData().getResultCode() == 0) {
             ToastUtils.show("登录成功");
             TokenHelper.saveTokenToSharedPreferences(dictModel.getData(), mLoginName.getText().toString(),"86",this);
             startActivity(new Intent(getActivity(), HomeActivity.class));
         } else if (dictModel != null) {
-            ToastUtils.show(dictModel.getData().getResultMsg());
+            ToastUtils.show(dictModel.getData() != null ? dictModel.getData().getResultMsg() : dictModel.getMessage());
         }
     }
 

@@ -11,6 +11,7 @@ import com.zhouyou.http.request.PostRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public final class LoginModel extends MvpModel<LoginOnListener> {
     private String data;
@@ -34,7 +35,7 @@ public final class LoginModel extends MvpModel<LoginOnListener> {
 
     public void sendVertifyCode() {
         String deviceId = "1111";
-        String ts = new SimpleDateFormat("yyyyMMddHHmmss")
+        String ts = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US)
                 .format(new Date());
         String params = String.format("{\"mobileCountryCode\":\"%s\",\"mobile\":\"%s\"}", phoneLoginModel.getMobileCountryCode(), phoneLoginModel.getMobile());
         String sign = HYSignUtils.createSign(ts, deviceId, params);
@@ -42,7 +43,7 @@ public final class LoginModel extends MvpModel<LoginOnListener> {
                 .baseUrl("https://api.ecshop.example:446/api/ec/")
                 .readTimeOut(3000)
                 .writeTimeOut(300)
-                .connectTimeout(300))
+                .connectTimeout(3000))
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -61,7 +62,7 @@ public final class LoginModel extends MvpModel<LoginOnListener> {
 
     public void login() {
         String deviceId = "1111";
-        String ts = new SimpleDateFormat("yyyyMMddHHmmss")
+        String ts = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US)
                 .format(new Date());
         String params = String.format("{\"mobileCountryCode\":\"%s\",\"mobile\":\"%s\",\"verificationCode\":\"%s\"}", phoneLoginModel.getMobileCountryCode(), phoneLoginModel.getMobile(), phoneLoginModel.getVertifyCode());
         String sign = HYSignUtils.createSign(ts, deviceId, params);
@@ -69,7 +70,7 @@ public final class LoginModel extends MvpModel<LoginOnListener> {
                 .baseUrl("https://api.ecshop.example:446/api/ec/")
                 .readTimeOut(3000)
                 .writeTimeOut(300)
-                .connectTimeout(300))
+                .connectTimeout(3000))
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -89,7 +90,7 @@ public final class LoginModel extends MvpModel<LoginOnListener> {
 
     public void getCode() {
         String deviceId = "1111";
-        String ts = new SimpleDateFormat("yyyyMMddHHmmss")
+        String ts = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US)
                 .format(new Date());
         String params = String.format("{}");
         String sign = HYSignUtils.createSign(ts, deviceId, params);
@@ -98,7 +99,7 @@ public final class LoginModel extends MvpModel<LoginOnListener> {
                 .baseUrl("https://api.ecshop.example:446/api/ec/")
                 .readTimeOut(30 * 1000) //超时时间 单位:毫秒
                 .writeTimeOut(300) //超时时间 单位:毫秒
-                .connectTimeout(300)) //超时时间 单位:毫秒
+                .connectTimeout(30 * 1000)) //超时时间 单位:毫秒
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {

@@ -140,7 +140,7 @@ public final class LoginMvpActivity extends MvpActivity<LoginPresenter>
 
             if (mMobileCountryCode.getText().equals("+86")) {
                 if (prefixNumber == 13 || prefixNumber == 14 || prefixNumber == 15 || prefixNumber == 16
-                        || prefixNumber == 17 || prefixNumber == 18) {
+                        || prefixNumber == 17 || prefixNumber == 18 || prefixNumber == 19) {
                     mSendVCode.setEnabled(false);
                     currentTime = 60;
                     startTimer();
@@ -150,8 +150,7 @@ public final class LoginMvpActivity extends MvpActivity<LoginPresenter>
                 } else {
                     ToastUtils.show("手机号不合法");
                 }
-            }
-            if (mMobileCountryCode.getText().equals("+81")) {
+            } else if (mMobileCountryCode.getText().equals("+81")) {
                 if (prefixNumber == 70 || prefixNumber == 80 || prefixNumber == 90) {
                     mSendVCode.setEnabled(false);
                     currentTime = 60;
@@ -163,6 +162,13 @@ public final class LoginMvpActivity extends MvpActivity<LoginPresenter>
                     ToastUtils.show("手机号不合法");
                 }
 
+            } else {
+                mSendVCode.setEnabled(false);
+                currentTime = 60;
+                startTimer();
+                String mobile = mLoginName.getText().toString();
+                String number = mMobileCountryCode.getText().toString().replace("+", "");
+                getPresenter().sendVCode(number, mobile);
             }
 
         });
@@ -351,12 +357,12 @@ public final class LoginMvpActivity extends MvpActivity<LoginPresenter>
         Type type = new TypeToken<ApiDictModel<LoginResultModel>>() {
         }.getType();
         ApiDictModel<LoginResultModel> resultModel = new Gson().fromJson(result, type);
-        if (resultModel != null && resultModel.getData().getResultCode() == 0) {
+        if (resultModel != null && resultModel.getData() != null && resultModel.getData().getResultCode() == 0) {
             ToastUtils.show("登录成功");
             TokenHelper.saveTokenToSharedPreferences(resultModel.getData(), mLoginName.getText().toString(), mMobileCountryCode.getText().toString().replace("+", ""), this);
             startActivity(new Intent(getActivity(), HomeActivity.class));
         } else if (resultModel != null) {
-            ToastUtils.show(resultModel.getData().getResultMsg());
+            ToastUtils.show(resultModel.getData() != null ? resultModel.getData().getResultMsg() : resultModel.getMessage());
         }
     }
 
@@ -377,7 +383,7 @@ public final class LoginMvpActivity extends MvpActivity<LoginPresenter>
         Type type = new TypeToken<ApiDictModel<VertifyCodeResultModel>>() {
         }.getType();
         ApiDictModel<VertifyCodeResultModel> resultModel = new Gson().fromJson(result, type);
-        if (resultModel != null && resultModel.getData().getResultCode() == 0) {
+        if (resultModel != null && resultModel.getData() != null && resultModel.getData().getResultCode() == 0) {
             ToastUtils.show("发送验证码成功");
             vCode = String.valueOf(resultModel.getData().getVerificationCode());
         } else if (resultModel != null) {

@@ -1,5 +1,6 @@
 package com.nordetec.ec.mvp.shop;
 
+import com.google.gson.JsonObject;
 import com.nordetec.ec.helper.HYSignUtils;
 import com.nordetec.ec.model.ECCookieModel;
 import com.nordetec.ec.model.UpdateModel;
@@ -10,6 +11,7 @@ import com.zhouyou.http.exception.ApiException;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Builds signed requests to the shop API; each call reports to the listener set through
@@ -48,7 +50,7 @@ public final class ShopModel extends MvpModel<ShopOnListener> {
         String reqURL = "product/getProductShareInfo";
         // The timestamp is formatted to the second, e.g. 20240101093005, and the same value goes
         // into both the signature and the ts parameter, so it must be taken once per request.
-        String myDate = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+        String myDate = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
         String reqDeviceID = "1111";
         // The product ID is put into the JSON without escaping, so a quote in it changes the JSON
         // that gets signed and sent.
@@ -65,7 +67,7 @@ public final class ShopModel extends MvpModel<ShopOnListener> {
 
                 .readTimeOut(3000)//读取超时时间
                 .writeTimeOut(300)//写入超时时间
-                .connectTimeout(300)//连接超时时间
+                .connectTimeout(3000)//连接超时时间
 
                 .execute(new SimpleCallBack<String>() {
                     @Override
@@ -91,7 +93,7 @@ public final class ShopModel extends MvpModel<ShopOnListener> {
     public void getBuyerShareInfo() {
         String reqBaseURL = "https://api-server.example:446/api/ec/";
         String reqURL = "account/getBuyerShareInfo";
-        String myDate = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+        String myDate = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
         String reqDeviceID = "1111";
         // These endpoints take no arguments, yet an empty JSON object is still signed and sent as
         // params.
@@ -106,7 +108,7 @@ public final class ShopModel extends MvpModel<ShopOnListener> {
 
                 .readTimeOut(3000)//读取超时时间
                 .writeTimeOut(300)//写入超时时间
-                .connectTimeout(300)//连接超时时间
+                .connectTimeout(3000)//连接超时时间
 
                 .execute(new SimpleCallBack<String>() {
                     @Override
@@ -130,7 +132,7 @@ public final class ShopModel extends MvpModel<ShopOnListener> {
     public void getOssInfo() {
         String reqBaseURL = "https://api-server.example:446/api/ec/";
         String reqURL = "common/getOssBucketInfo";
-        String myDate = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+        String myDate = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
         String reqDeviceID = "1111";
         String reqParams = String.format("{}");
         String reqSign = HYSignUtils.createSign(myDate, reqDeviceID, reqParams);
@@ -142,7 +144,7 @@ public final class ShopModel extends MvpModel<ShopOnListener> {
 
                 .readTimeOut(3000)//读取超时时间
                 .writeTimeOut(300)//写入超时时间
-                .connectTimeout(300)//连接超时时间
+                .connectTimeout(3000)//连接超时时间
 
                 .execute(new SimpleCallBack<String>() {
                     @Override
@@ -192,7 +194,7 @@ public final class ShopModel extends MvpModel<ShopOnListener> {
     public void getMallIndexTopInfo() {
         String reqBaseURL = "https://api-server.example:446/api/ec/";
         String reqURL = "account/getMallIndexTopInfo";
-        String myDate = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+        String myDate = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
         String reqDeviceID = "1111";
         // The member ID is read from a fresh ECCookieModel on each call, so the latest stored
         // value is used.
@@ -205,7 +207,7 @@ public final class ShopModel extends MvpModel<ShopOnListener> {
 
                 .readTimeOut(30000)//读取超时时间
                 .writeTimeOut(300)//写入超时时间
-                .connectTimeout(300)//连接超时时间
+                .connectTimeout(30000)//连接超时时间
 
                 .execute(new SimpleCallBack<String>() {
                     @Override
@@ -231,18 +233,22 @@ public final class ShopModel extends MvpModel<ShopOnListener> {
     {
         String reqBaseURL = "https://api-server.example:446/api/ec/";
         String reqURL = "product/searchActivityProduct";
-        String myDate = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+        String myDate = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
         String reqDeviceID = "1111";
-        String reqParams = String.format("{\"searchWords\":\"%s\"}",searchWords);
+        final String reqWords = searchWords;
+        JsonObject paramsJson = new JsonObject();
+        paramsJson.addProperty("searchWords", reqWords);
+        String reqParams = paramsJson.toString();
         String reqSign = HYSignUtils.createSign(myDate, reqDeviceID, reqParams);
-        final String getURL = String.format("%s?sign=%s&ts=%s&deviceID=%s&params=%s", reqURL, reqSign, myDate, reqDeviceID, reqParams);
+        final String getURL = String.format("%s?sign=%s&ts=%s&deviceID=%s", reqURL, reqSign, myDate, reqDeviceID);
         EasyHttp.get(getURL)
 
                 .baseUrl(reqBaseURL)               //可以设置baseUrl
+                .params("params", reqParams)
 
                 .readTimeOut(30000)//读取超时时间
                 .writeTimeOut(300)//写入超时时间
-                .connectTimeout(300)//连接超时时间
+                .connectTimeout(30000)//连接超时时间
 
                 .execute(new SimpleCallBack<String>() {
                     @Override
@@ -255,9 +261,9 @@ public final class ShopModel extends MvpModel<ShopOnListener> {
                         if(result != null)
                         {
                             data = result;
-                            // Hands back the searchWords field as it is when the response arrives;
-                            // a newer search started meanwhile replaces it.
-                            getListener().searchActivitySuccess(data,searchWords);
+                            // Hands back the words this request searched for, even when a newer
+                            // search started meanwhile.
+                            getListener().searchActivitySuccess(data,reqWords);
                         }
                     }
                 });

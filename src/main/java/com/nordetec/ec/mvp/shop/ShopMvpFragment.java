@@ -1,5 +1,6 @@
 package com.nordetec.ec.mvp.shop;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -457,7 +458,11 @@ public final class ShopMvpFragment extends MvpLazyFragment<ShopPresenter> implem
                 }
 
                 if (url.contains("http://app.com/share/fiftyOff")) {
-                    getPresenter().getBuyerShareInfo();
+                    if (currentUrl.contains("fiftyOff") && TokenHelper.getTokenFromSharedPreferences(getActivity()) == null) {
+                        getActivity().runOnUiThread(() -> pageLoadingHandel(shopView, "https://mobile.demoshop.example/order/bindMobile?buyerID=79AK"));
+                    } else {
+                        getPresenter().getBuyerShareInfo();
+                    }
                     return new WebResourceResponse("application/json","utf-8",null);
                 }
                 if (url.contains("http://app.com/shoppingcart/hidebar")) {
@@ -662,7 +667,7 @@ public final class ShopMvpFragment extends MvpLazyFragment<ShopPresenter> implem
             } else {
                 if (parentActivityID != null) {
                     base = "https://mobile.demoshop.example/ts9/categorySort?memberID=79AK";
-                    String queryItem = "&parentActivityID=" + parentActivityID + "&activityID=" + activityID + "&categoryName=" + activityName;
+                    String queryItem = "&parentActivityID=" + parentActivityID + "&activityID=" + activityID + "&categoryName=" + Uri.encode(activityName);
                     pageLoadingHandel(shopView, base + queryItem);
                 } else {
                     base = "https://mobile.demoshop.example/mall/info/79AK/"+activityID;
@@ -672,7 +677,7 @@ public final class ShopMvpFragment extends MvpLazyFragment<ShopPresenter> implem
         } else {
             searchKeyWord = keyWord;
             String base = "https://mobile.demoshop.example/ts9/searchResults?memberID=79AK&searchWords=";
-            pageLoadingHandel(shopView, base + keyWord);
+            pageLoadingHandel(shopView, base + Uri.encode(keyWord));
         }
     }
 
@@ -1064,6 +1069,8 @@ public final class ShopMvpFragment extends MvpLazyFragment<ShopPresenter> implem
                 webView.loadUrl(subUrl);
                 return true;
             }
+        } catch (ActivityNotFoundException e) { // no app for the wallet link: nothing to load
+            return true;
         } catch (Exception e) {
             return false;
         }

@@ -15,6 +15,13 @@ import com.nordetec.ec.helper.TokenHelper;
 import com.nordetec.ec.model.ECCookieModel;
 import com.nordetec.ec.mvp.home.HomeActivity;
 
+import java.net.CookieHandler;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +79,34 @@ public class LoginMvpActivityTest {
         assertEquals("86", token.getMobileCountryCode());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void passwordGoesInTheRequestBodyWithItsReservedCharacters() {
+        List<URI> sent = Collections.synchronizedList(new ArrayList<>());
+        CookieHandler before = CookieHandler.getDefault();
+        CookieHandler.setDefault(new CookieHandler() { // sees the URL of every request
+            @Override
+            public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) {
+                sent.add(uri);
+                return Collections.emptyMap();
+            }
+
+            @Override
+            public void put(URI uri, Map<String, List<String>> headers) {
+            }
+        });
+        try {
+            type("13900139000", "qwe 4&5+6#");
+            commit();
+            AppTestSupport.waitFor(() -> TokenHelper.hasSavedToken(activity));
+        } finally {
+            CookieHandler.setDefault(before);
+        }
+        assertEquals("M10002", TokenHelper.getTokenFromSharedPreferences(activity).getMemberID());
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0).getPath().endsWith("account/loginByAccount"));
+        assertFalse(sent.get(0).toString().contains("qwe"));
     }
 
     @Test

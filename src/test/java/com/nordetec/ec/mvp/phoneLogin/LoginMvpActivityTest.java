@@ -78,7 +78,7 @@ public class LoginMvpActivityTest {
         send.performClick();
         assertEquals("手机号不合法", ShadowToast.getTextOfLatestToast());
 
-        typePhone("13700137000");
+        typePhone("19900199000");
         send.performClick();
         assertFalse(send.isEnabled());
         AppTestSupport.waitFor(() -> "发送验证码成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -86,7 +86,7 @@ public class LoginMvpActivityTest {
         assertTrue(send.getText().toString().endsWith("s后重新发送"));
         assertFalse(send.isEnabled());
 
-        String code = AppTestSupport.server().sentCode("86", "13700137000");
+        String code = AppTestSupport.server().sentCode("86", "19900199000");
         typeCode("000000".equals(code) ? "111111" : "000000");
         assertFalse(login.isEnabled());
         typeCode(code);
@@ -95,9 +95,18 @@ public class LoginMvpActivityTest {
         login.performClick();
         AppTestSupport.waitFor(() -> TokenHelper.hasSavedToken(activity));
         ECCookieModel token = TokenHelper.getTokenFromSharedPreferences(activity);
-        assertEquals("13700137000", token.getMobile());
+        assertEquals("19900199000", token.getMobile());
         assertEquals("86", token.getMobileCountryCode());
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNumberOfAnotherCountryGetsACode() {
+        Intent picked = new Intent().putExtra("countryCode", "+1").putExtra("mobileLength", "10");
+        activity = Robolectric.buildActivity(LoginMvpActivity.class, picked).setup().get();
+        typePhone("2025550123");
+        activity.findViewById(R.id.btn_send_vcode).performClick();
+        AppTestSupport.waitFor(() -> AppTestSupport.server().sentCode("1", "2025550123") != null);
     }
 
     @Test

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +105,11 @@ public class ShopPageTest {
         open(tenpay);
         assertEquals(tenpay, shadowOf(web).getLastLoadedUrl());
         assertEquals("http://www.pay-referer.example", shadowOf(web).getLastAdditionalHttpHeaders().get("Referer"));
+
+        // with no app for a wallet link, the page does not try to load it itself
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        open("weixin://wap/pay?prepayid=1");
+        assertTrue(client.shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=1"));
     }
 
     @Test
@@ -121,6 +127,11 @@ public class ShopPageTest {
         client.shouldInterceptRequest(web, "http://app.com/shoppingcart/showbar");
         idle();
         assertEquals(View.VISIBLE, tabBar.getVisibility());
+
+        // the page's own share on the fifty-off page asks a logged-out buyer to log in first
+        open(SITE + "ts9/fiftyOff?memberID=79AK");
+        client.shouldInterceptRequest(web, "http://app.com/share/fiftyOff");
+        assertEquals(SITE + "order/bindMobile?buyerID=79AK", started().getStringExtra("EC_URL"));
 
         saveToken("13800138000");
         client.shouldInterceptRequest(web, "http://app.com/chatroom");

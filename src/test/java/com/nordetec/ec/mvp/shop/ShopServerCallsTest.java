@@ -61,7 +61,7 @@ public class ShopServerCallsTest {
         assertEquals("母婴", mall.scrollHotSale.getTabAt(1).getText());
 
         mall.scrollHotSale.getTabAt(1).select();
-        assertEquals(SITE + "ts9/categorySort?memberID=79AK&parentActivityID=A200&activityID=A210&categoryName=母婴",
+        assertEquals(SITE + "ts9/categorySort?memberID=79AK&parentActivityID=A200&activityID=A210&categoryName=%E6%AF%8D%E5%A9%B4",
                 startedBy(home).getStringExtra("EC_URL"));
         mall.scrollHotSale.getTabAt(2).select();
         assertEquals(SITE + "mall/info/79AK/A300", startedBy(home).getStringExtra("EC_URL"));
@@ -72,13 +72,14 @@ public class ShopServerCallsTest {
         assertEquals("搜索商品", search.getStringExtra("text"));
         assertNull(shadowOf(home).getNextStartedActivity());
 
-        // the search box's send key on the search page: a plain word opens the results page
+        // the search box's send key on the search page: other words open the results page
         HomeActivity searchPage = AppTestSupport.startHome(search.getStringExtra("EC_URL"));
         ShopMvpFragment searchBar = AppTestSupport.page(searchPage, 0);
         assertEquals(View.VISIBLE, searchBar.searchBarBox.getVisibility());
-        searchBar.searchBarBox.setText("毛衣");
+        searchBar.searchBarBox.setText("毛衣&围巾 #1");
         searchBar.searchBarBox.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        assertEquals(SITE + "ts9/searchResults?memberID=79AK&searchWords=毛衣", startedBy(searchPage).getStringExtra("EC_URL"));
+        assertEquals(SITE + "ts9/searchResults?memberID=79AK&searchWords=%E6%AF%9B%E8%A1%A3%26%E5%9B%B4%E5%B7%BE%20%231",
+                startedBy(searchPage).getStringExtra("EC_URL"));
     }
 
     @Test
