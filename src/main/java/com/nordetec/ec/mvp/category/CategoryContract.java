@@ -16,7 +16,7 @@ public class CategoryContract {
         void getDataSuccess(String response);
 
         //接口请求失败回调
-        void getDataFile(String response);
+        void getDataFail(String response);
     }
 
     public interface Presenter {

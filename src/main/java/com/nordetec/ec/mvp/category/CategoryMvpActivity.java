@@ -40,7 +40,7 @@ public class CategoryMvpActivity extends MvpActivity<CategoryPresenter> implemen
     }
 
     @Override
-    public void getDataFile(String response) {
+    public void getDataFail(String response) {
 
     }
 }

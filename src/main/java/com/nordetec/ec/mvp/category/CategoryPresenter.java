@@ -20,6 +20,6 @@ public class CategoryPresenter extends MvpPresenter<CategoryContract.View> imple
 
     @Override
     public void onFail(String response) {
-        getView().getDataFile(response);
+        getView().getDataFail(response);
     }
 }

@@ -19,7 +19,7 @@ public final class LoginContract {
 
         void getCountryCodeSuccess(String result);
 
-        void getCountryCodeFile(String result);
+        void getCountryCodeFail(String result);
 
     }
 
@@ -27,7 +27,7 @@ public final class LoginContract {
 
         void login(String mobileCountryCode,String mobile, String vertifyCode);
 
-        void getCode();
+        void getCountryCode();
 
         void sendVCode(String mobileCountryCode,String mobile);
     }

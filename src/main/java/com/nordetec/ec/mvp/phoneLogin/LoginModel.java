@@ -88,7 +88,7 @@ public final class LoginModel extends MvpModel<LoginOnListener> {
 
     }
 
-    public void getCode() {
+    public void getCountryCode() {
         String deviceId = "1111";
         String ts = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US)
                 .format(new Date());

@@ -274,7 +274,7 @@ public final class LoginMvpActivity extends MvpActivity<LoginPresenter>
         if (mobileLength != null) {
             this.mobileLength = Integer.parseInt(mobileLength);
         }
-        getPresenter().getCode();
+        getPresenter().getCountryCode();
     }
 
 
@@ -393,7 +393,7 @@ public final class LoginMvpActivity extends MvpActivity<LoginPresenter>
 
 
     @Override
-    public void getCountryCodeFile(String msg) {
+    public void getCountryCodeFail(String msg) {
     }
 
     @Override

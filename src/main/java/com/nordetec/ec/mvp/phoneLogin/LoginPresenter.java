@@ -12,8 +12,8 @@ public final class LoginPresenter extends MvpPresenter<LoginContract.View> imple
 
     @Override
     public void start() {
-        // Creates the model and wires the listener here, so calling login, sendVCode or getCode
-        // before start() throws a NullPointerException.
+        // Creates the model and wires the listener here, so calling login, sendVCode or
+        // getCountryCode before start() throws a NullPointerException.
         mModel = new LoginModel();
         mModel.setListener(this);
     }
@@ -36,9 +36,9 @@ public final class LoginPresenter extends MvpPresenter<LoginContract.View> imple
 
     }
     @Override
-    public void getCode()
+    public void getCountryCode()
     {
-        mModel.getCode();
+        mModel.getCountryCode();
     }
 
     @Override
@@ -72,8 +72,7 @@ public final class LoginPresenter extends MvpPresenter<LoginContract.View> imple
 
     @Override
     public void onGetCountryCodeFail(String message) {
-        // Country-code failures go to the view method named getCountryCodeFile.
-        getView().getCountryCodeFile(message);
+        getView().getCountryCodeFail(message);
 
     }
 
