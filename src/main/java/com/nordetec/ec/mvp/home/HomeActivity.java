@@ -186,7 +186,7 @@ public final class HomeActivity extends MyActivity implements ViewPager.OnPageCh
             fragmentFive.setInitUrl("https://mobile.shop.example/ts9/myPage?memberID=79AK");
         }
 
-        fragmentOne.setSearBarText(searchBarText);
+        fragmentOne.setSearchBarText(searchBarText);
 
         mPagerAdapter.addFragment(fragmentOne);
         mPagerAdapter.addFragment(fragmentTwo);

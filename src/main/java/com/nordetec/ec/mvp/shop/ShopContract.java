@@ -24,7 +24,7 @@ public final class ShopContract {
         void checkUpdateSuccess( UpdateModel model);
         void checkUpdateError(String message);
         //商城首页活动
-        void searchActivity(String data1, String data2);
+        void searchActivity(String data, String searchWords);
         //商城首页顶部信息
         void getTopInfoSuccess(String data);
 

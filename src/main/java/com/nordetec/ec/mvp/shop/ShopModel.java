@@ -50,16 +50,16 @@ public final class ShopModel extends MvpModel<ShopOnListener> {
         String reqURL = "product/getProductShareInfo";
         // The timestamp is formatted to the second, e.g. 20240101093005, and the same value goes
         // into both the signature and the ts parameter, so it must be taken once per request.
-        String myDate = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
+        String ts = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
         String reqDeviceID = "1111";
         // The product ID is put into the JSON without escaping, so a quote in it changes the JSON
         // that gets signed and sent.
         String reqParams = String.format("{\"productID\":\"%s\"}",getProductID());
         // The signature covers the timestamp, device ID and exact params text; changing any of
         // them after this line breaks the match with the sign parameter.
-        String reqSign = HYSignUtils.createSign(myDate, reqDeviceID, reqParams);
+        String reqSign = HYSignUtils.createSign(ts, reqDeviceID, reqParams);
         // The params JSON is placed in the query string as it is, with no URL encoding done here.
-        final String getURL = String.format("%s?sign=%s&ts=%s&deviceID=%s&params=%s", reqURL, reqSign, myDate, reqDeviceID, reqParams);
+        final String getURL = String.format("%s?sign=%s&ts=%s&deviceID=%s&params=%s", reqURL, reqSign, ts, reqDeviceID, reqParams);
 
         EasyHttp.get(getURL)
 
@@ -93,14 +93,14 @@ public final class ShopModel extends MvpModel<ShopOnListener> {
     public void getBuyerShareInfo() {
         String reqBaseURL = "https://api-server.example:446/api/ec/";
         String reqURL = "account/getBuyerShareInfo";
-        String myDate = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
+        String ts = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
         String reqDeviceID = "1111";
         // These endpoints take no arguments, yet an empty JSON object is still signed and sent as
         // params.
         String reqParams = String.format("{}");
-        String reqSign = HYSignUtils.createSign(myDate, reqDeviceID, reqParams);
+        String reqSign = HYSignUtils.createSign(ts, reqDeviceID, reqParams);
 
-        final String postURL = String.format("%s?sign=%s&ts=%s&deviceID=%s&params=%s", reqURL, reqSign, myDate, reqDeviceID, reqParams);
+        final String postURL = String.format("%s?sign=%s&ts=%s&deviceID=%s&params=%s", reqURL, reqSign, ts, reqDeviceID, reqParams);
         // This is a POST with every argument in the query string and no request body.
         EasyHttp.post(postURL)
 
@@ -132,12 +132,12 @@ public final class ShopModel extends MvpModel<ShopOnListener> {
     public void getOssInfo() {
         String reqBaseURL = "https://api-server.example:446/api/ec/";
         String reqURL = "common/getOssBucketInfo";
-        String myDate = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
+        String ts = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
         String reqDeviceID = "1111";
         String reqParams = String.format("{}");
-        String reqSign = HYSignUtils.createSign(myDate, reqDeviceID, reqParams);
+        String reqSign = HYSignUtils.createSign(ts, reqDeviceID, reqParams);
 
-        final String postURL = String.format("%s?sign=%s&ts=%s&deviceID=%s&params=%s", reqURL, reqSign, myDate, reqDeviceID, reqParams);
+        final String postURL = String.format("%s?sign=%s&ts=%s&deviceID=%s&params=%s", reqURL, reqSign, ts, reqDeviceID, reqParams);
         EasyHttp.post(postURL)
 
                 .baseUrl(reqBaseURL)               //可以设置baseUrl
@@ -194,13 +194,13 @@ public final class ShopModel extends MvpModel<ShopOnListener> {
     public void getMallIndexTopInfo() {
         String reqBaseURL = "https://api-server.example:446/api/ec/";
         String reqURL = "account/getMallIndexTopInfo";
-        String myDate = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
+        String ts = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
         String reqDeviceID = "1111";
         // The member ID is read from a fresh ECCookieModel on each call, so the latest stored
         // value is used.
         String reqParams = String.format("{\"memberId\":\"%s\"}",new ECCookieModel().getMemberID());
-        String reqSign = HYSignUtils.createSign(myDate, reqDeviceID, reqParams);
-        final String getURL = String.format("%s?sign=%s&ts=%s&deviceID=%s&params=%s", reqURL, reqSign, myDate, reqDeviceID, reqParams);
+        String reqSign = HYSignUtils.createSign(ts, reqDeviceID, reqParams);
+        final String getURL = String.format("%s?sign=%s&ts=%s&deviceID=%s&params=%s", reqURL, reqSign, ts, reqDeviceID, reqParams);
         EasyHttp.get(getURL)
 
                 .baseUrl(reqBaseURL)               //可以设置baseUrl
@@ -233,14 +233,14 @@ public final class ShopModel extends MvpModel<ShopOnListener> {
     {
         String reqBaseURL = "https://api-server.example:446/api/ec/";
         String reqURL = "product/searchActivityProduct";
-        String myDate = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
+        String ts = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
         String reqDeviceID = "1111";
         final String reqWords = searchWords;
         JsonObject paramsJson = new JsonObject();
         paramsJson.addProperty("searchWords", reqWords);
         String reqParams = paramsJson.toString();
-        String reqSign = HYSignUtils.createSign(myDate, reqDeviceID, reqParams);
-        final String getURL = String.format("%s?sign=%s&ts=%s&deviceID=%s", reqURL, reqSign, myDate, reqDeviceID);
+        String reqSign = HYSignUtils.createSign(ts, reqDeviceID, reqParams);
+        final String getURL = String.format("%s?sign=%s&ts=%s&deviceID=%s", reqURL, reqSign, ts, reqDeviceID);
         EasyHttp.get(getURL)
 
                 .baseUrl(reqBaseURL)               //可以设置baseUrl

@@ -98,7 +98,7 @@ public final class ShopMvpFragment extends MvpLazyFragment<ShopPresenter> implem
     String currentPageTitle = "";
     private ECShopProtocol ecShopProtocol;
     private String initUrl;
-    String searBarText;
+    String searchBarText;
     String searchKeyWord = "";
     private boolean managerClick = false;
     private String subUrl = "";
@@ -112,8 +112,8 @@ public final class ShopMvpFragment extends MvpLazyFragment<ShopPresenter> implem
         this.initUrl = initUrl;
     }
 
-    public void setSearBarText(String searBarText) {
-        this.searBarText = searBarText;
+    public void setSearchBarText(String searchBarText) {
+        this.searchBarText = searchBarText;
     }
 
     private static final int FILECHOOSER_RESULTCODE = 1;
@@ -388,7 +388,7 @@ public final class ShopMvpFragment extends MvpLazyFragment<ShopPresenter> implem
                 }
 
                 if (currentUrl.contains("searchBar")) {
-                    searchBarBox.setHint(searBarText);
+                    searchBarBox.setHint(searchBarText);
                 }
 
                 if (currentUrl.contains("searchResults")) {

@@ -20,7 +20,7 @@ public interface ShopOnListener {
     void checkUpdateOnSucceed(UpdateModel model);
     void checkUpdateOnFail(String message);
     //搜索
-    void searchActivitySuccess(String data1, String data2);
+    void searchActivitySuccess(String data, String searchWords);
     /**
      * ShopModel never calls this; search errors arrive through onFail.
      */

@@ -68,12 +68,9 @@ public final class ShopPresenter extends MvpPresenter<ShopContract.View> impleme
 
     }
 
-    /**
-     * The parameter carries the OSS response data, not a message.
-     */
     @Override
-    public void onGetOssInfoSucceed(String message) {
-        getView().onGetOssInfoSucceed(message);
+    public void onGetOssInfoSucceed(String data) {
+        getView().onGetOssInfoSucceed(data);
 
     }
 
@@ -103,8 +100,8 @@ public final class ShopPresenter extends MvpPresenter<ShopContract.View> impleme
     }
 
     @Override
-    public void searchActivitySuccess(String data,String data2) {
-        getView().searchActivity(data,data2);
+    public void searchActivitySuccess(String data, String searchWords) {
+        getView().searchActivity(data, searchWords);
 
     }
 
