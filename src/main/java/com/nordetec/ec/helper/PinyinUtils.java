@@ -31,7 +31,7 @@ public class PinyinUtils {
                     // differ from the word's actual pronunciation.
                     pinyinStr += PinyinHelper.toHanyuPinyinStringArray(ele, pinyinFormat)[0]; //转拼音
                 } else {
-                    pinyinStr += java.lang.Character.toString(ele);
+                    pinyinStr += Character.toString(ele);
                 }
             }
         } catch (BadHanyuPinyinOutputFormatCombination e) {

@@ -49,8 +49,7 @@ public class SQLiteDatabaseManager {
         // Returns null when there is no database, so callers must check the result. The caller
         // owns the returned cursor and must close it.
         if (db != null) {
-            Cursor cursor = db.rawQuery(sql, selectionArgs);
-            return cursor;
+            return db.rawQuery(sql, selectionArgs);
         } else {
             return null;
         }

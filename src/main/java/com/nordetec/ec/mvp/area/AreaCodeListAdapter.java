@@ -63,13 +63,13 @@ public class AreaCodeListAdapter extends BaseAdapter {
             // This inflation only fetches sbIndex from a separate layout; the view is then
             // replaced by the row layout below, so sbIndex is not from the visible screen.
             convertView = LayoutInflater.from(mContext).inflate(R.layout.activity_area_select, parent, false);
-            sbIndex = (DLSideBar)convertView.findViewById(R.id.sb_index);
+            sbIndex = convertView.findViewById(R.id.sb_index);
 
             convertView = LayoutInflater.from(mContext).inflate(R.layout.activity_item_area, parent, false);
-            holder.txtName = (TextView) convertView.findViewById(R.id.txt_name);
-            holder.txtTag = (TextView) convertView.findViewById(R.id.txt_tag);
-            holder.txtNum = (TextView) convertView.findViewById(R.id.txt_num);
-            holder.imgLine = (ImageView) convertView.findViewById(R.id.img_line);
+            holder.txtName = convertView.findViewById(R.id.txt_name);
+            holder.txtTag = convertView.findViewById(R.id.txt_tag);
+            holder.txtNum = convertView.findViewById(R.id.txt_num);
+            holder.imgLine = convertView.findViewById(R.id.img_line);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

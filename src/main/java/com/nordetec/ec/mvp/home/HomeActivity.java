@@ -125,29 +125,29 @@ public final class HomeActivity extends MyActivity implements ViewPager.OnPageCh
 
     @Override
     protected void initView() {
-        mViewPager = (ViewPager) findViewById(R.id.vp_home_pager);
+        mViewPager = findViewById(R.id.vp_home_pager);
         tabBar = findViewById(R.id.tab_bar);
         blockHome = findViewById(R.id.block_home);
         blockCategory = findViewById(R.id.block_category);
         blockCart = findViewById(R.id.block_cart);
         blockMy = findViewById(R.id.block_my);
         blockMember = findViewById(R.id.block_member);
-        imageHome = (ImageView) findViewById(R.id.image_home);
-        textHome = (TextView) findViewById(R.id.text_home);
-        imageCategory = (ImageView) findViewById(R.id.image_category);
-        textCategory = (TextView) findViewById(R.id.text_category);
-        imageCart = (ImageView) findViewById(R.id.image_cart);
-        textCart = (TextView) findViewById(R.id.text_cart);
+        imageHome = findViewById(R.id.image_home);
+        textHome = findViewById(R.id.text_home);
+        imageCategory = findViewById(R.id.image_category);
+        textCategory = findViewById(R.id.text_category);
+        imageCart = findViewById(R.id.image_cart);
+        textCart = findViewById(R.id.text_cart);
         viewCartNumber = findViewById(R.id.view_cart_number);
-        textCartNumber = (TextView) findViewById(R.id.text_cart_number);
-        imageMy = (ImageView) findViewById(R.id.image_my);
-        textMy = (TextView) findViewById(R.id.text_my);
-        imageMember = (ImageView) findViewById(R.id.image_member);
-        textMember = (TextView) findViewById(R.id.text_member);
+        textCartNumber = findViewById(R.id.text_cart_number);
+        imageMy = findViewById(R.id.image_my);
+        textMy = findViewById(R.id.text_my);
+        imageMember = findViewById(R.id.image_member);
+        textMember = findViewById(R.id.text_member);
 
         mViewPager.addOnPageChangeListener(this);
         // 设置一个监听器
-        HomeActivity.TabClickListener listener = new HomeActivity.TabClickListener();
+        TabClickListener listener = new TabClickListener();
         //设置标签的点击事件监听器
         blockHome.setOnClickListener(listener);
         blockCategory.setOnClickListener(listener);
@@ -308,7 +308,6 @@ public final class HomeActivity extends MyActivity implements ViewPager.OnPageCh
     @Override
     public void finishSelfActivity() {
         this.finish();
-        return;
     }
 
 

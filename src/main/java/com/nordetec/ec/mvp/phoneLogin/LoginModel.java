@@ -6,8 +6,6 @@ import com.nordetec.ec.mvp.MvpModel;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
-import com.zhouyou.http.request.PostRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -39,11 +37,11 @@ public final class LoginModel extends MvpModel<LoginOnListener> {
                 .format(new Date());
         String params = String.format("{\"mobileCountryCode\":\"%s\",\"mobile\":\"%s\"}", phoneLoginModel.getMobileCountryCode(), phoneLoginModel.getMobile());
         String sign = HYSignUtils.createSign(ts, deviceId, params);
-        ((GetRequest) EasyHttp.get(String.format("account/sendVerificationCode?sign=%s&ts=%s&deviceID=%s&params=%s", sign, ts, deviceId, params))
+        EasyHttp.get(String.format("account/sendVerificationCode?sign=%s&ts=%s&deviceID=%s&params=%s", sign, ts, deviceId, params))
                 .baseUrl("https://api.ecshop.example:446/api/ec/")
                 .readTimeOut(3000)
                 .writeTimeOut(300)
-                .connectTimeout(3000))
+                .connectTimeout(3000)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -66,11 +64,11 @@ public final class LoginModel extends MvpModel<LoginOnListener> {
                 .format(new Date());
         String params = String.format("{\"mobileCountryCode\":\"%s\",\"mobile\":\"%s\",\"verificationCode\":\"%s\"}", phoneLoginModel.getMobileCountryCode(), phoneLoginModel.getMobile(), phoneLoginModel.getVertifyCode());
         String sign = HYSignUtils.createSign(ts, deviceId, params);
-        ((PostRequest) EasyHttp.post(String.format("account/login?sign=%s&ts=%s&deviceID=%s&params=%s", sign, ts, deviceId, params))
+        EasyHttp.post(String.format("account/login?sign=%s&ts=%s&deviceID=%s&params=%s", sign, ts, deviceId, params))
                 .baseUrl("https://api.ecshop.example:446/api/ec/")
                 .readTimeOut(3000)
                 .writeTimeOut(300)
-                .connectTimeout(3000))
+                .connectTimeout(3000)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -92,14 +90,14 @@ public final class LoginModel extends MvpModel<LoginOnListener> {
         String deviceId = "1111";
         String ts = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US)
                 .format(new Date());
-        String params = String.format("{}");
+        String params = "{}";
         String sign = HYSignUtils.createSign(ts, deviceId, params);
 
-        ((GetRequest) EasyHttp.get(String.format("common/selectCountry?sign=%s&ts=%s&deviceID=%s&params=%s", sign, ts, deviceId, params))
+        EasyHttp.get(String.format("common/selectCountry?sign=%s&ts=%s&deviceID=%s&params=%s", sign, ts, deviceId, params))
                 .baseUrl("https://api.ecshop.example:446/api/ec/")
                 .readTimeOut(30 * 1000) //超时时间 单位:毫秒
                 .writeTimeOut(300) //超时时间 单位:毫秒
-                .connectTimeout(30 * 1000)) //超时时间 单位:毫秒
+                .connectTimeout(30 * 1000) //超时时间 单位:毫秒
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {

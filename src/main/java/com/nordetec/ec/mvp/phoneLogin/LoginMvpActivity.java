@@ -299,7 +299,7 @@ public final class LoginMvpActivity extends MvpActivity<LoginPresenter>
                 if (mLoginName.getText().length() == mobileLength) {
                     mSendVCode.setEnabled(true);
                 }
-                mSendVCode.setText(String.format("发送验证码"));
+                mSendVCode.setText("发送验证码");
             }
         };
         cTimer.start();
@@ -403,16 +403,15 @@ public final class LoginMvpActivity extends MvpActivity<LoginPresenter>
         JSONObject json = null;
         try {
             JSONObject jsonObject = new JSONObject(result);
-            Object dataObject = jsonObject.get("data");
-            json = (JSONObject) dataObject;
+            json = (JSONObject) jsonObject.get("data");
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        Map map = new HashMap();
-        Iterator iterator = json.keys();
+        Map<String, Object> map = new HashMap<>();
+        Iterator<String> iterator = json.keys();
         while (iterator.hasNext()) {
-            String key = (String) iterator.next();
+            String key = iterator.next();
             Object value = null;
             try {
                 value = json.get(key);
@@ -421,28 +420,22 @@ public final class LoginMvpActivity extends MvpActivity<LoginPresenter>
             }
             map.put(key, value);
         }
-        Object commonlyUsedList = map.get("commonlyUsedList");
-        Object countryList = map.get("countryList");
-        JSONArray commonList = (JSONArray) commonlyUsedList;
-        JSONArray countryCodeList = (JSONArray) countryList;
+        JSONArray commonList = (JSONArray) map.get("commonlyUsedList");
+        JSONArray countryCodeList = (JSONArray) map.get("countryList");
         for (int i = 0; i < commonList.length(); i++) {
             AreaPhoneBean bean = new AreaPhoneBean();
             bean.name = commonList.optJSONObject(i).optString("countryName");
             bean.fisrtSpell = "#";
             bean.name_py = PinyinUtils.getPinYin(bean.name);
-            String code = commonList.optJSONObject(i).optString("standardCode");
-            bean.code = code;
-            bean.code = "+" + bean.code;
-            this.commonlyUsedList.add(bean);
+            bean.code = "+" + commonList.optJSONObject(i).optString("standardCode");
+            commonlyUsedList.add(bean);
         }
         for (int i = 0; i < countryCodeList.length(); i++) {
             AreaPhoneBean bean = new AreaPhoneBean();
             bean.name = countryCodeList.optJSONObject(i).optString("countryName");
             bean.fisrtSpell = PinyinUtils.getFirstSpell(bean.name.substring(0, 1));
             bean.name_py = PinyinUtils.getPinYin(bean.name);
-            String code = countryCodeList.optJSONObject(i).optString("standardCode");
-            bean.code = code;
-            bean.code = "+" + bean.code;
+            bean.code = "+" + countryCodeList.optJSONObject(i).optString("standardCode");
             bean.mobileLength = countryCodeList.optJSONObject(i).optInt("mobileLength");
             this.countryCodeList.add(bean);
         }

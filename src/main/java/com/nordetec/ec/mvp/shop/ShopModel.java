@@ -97,7 +97,7 @@ public final class ShopModel extends MvpModel<ShopOnListener> {
         String reqDeviceID = "1111";
         // These endpoints take no arguments, yet an empty JSON object is still signed and sent as
         // params.
-        String reqParams = String.format("{}");
+        String reqParams = "{}";
         String reqSign = HYSignUtils.createSign(ts, reqDeviceID, reqParams);
 
         final String postURL = String.format("%s?sign=%s&ts=%s&deviceID=%s&params=%s", reqURL, reqSign, ts, reqDeviceID, reqParams);
@@ -134,7 +134,7 @@ public final class ShopModel extends MvpModel<ShopOnListener> {
         String reqURL = "common/getOssBucketInfo";
         String ts = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
         String reqDeviceID = "1111";
-        String reqParams = String.format("{}");
+        String reqParams = "{}";
         String reqSign = HYSignUtils.createSign(ts, reqDeviceID, reqParams);
 
         final String postURL = String.format("%s?sign=%s&ts=%s&deviceID=%s&params=%s", reqURL, reqSign, ts, reqDeviceID, reqParams);

@@ -153,7 +153,7 @@ public final class ShopMvpFragment extends MvpLazyFragment<ShopPresenter> implem
         shopView = (WebView) findViewById(R.id.webview_shop);
         statusBar = (TitleBar) findViewById(R.id.tb_status_bar);
         navBar = (TitleBar) findViewById(R.id.tb_nav_bar);
-        mainTitleBar = (View) findViewById(R.id.tb_main_title_bar);
+        mainTitleBar = findViewById(R.id.tb_main_title_bar);
         headerPicLeft = (ImageView) findViewById(R.id.header_pic_left);
         headerPicRight = (ImageView) findViewById(R.id.header_pic_right);
         searchBox = (TextView) findViewById(R.id.search_box);
@@ -684,7 +684,7 @@ public final class ShopMvpFragment extends MvpLazyFragment<ShopPresenter> implem
     @Override
     public void checkUpdateSuccess(UpdateModel responseData) {
         if (responseData.getAppVersionList().size() > 0) {
-            VersionModel versionModel = (VersionModel) responseData.getAppVersionList().get(responseData.getAppVersionList().size() - 1);
+            VersionModel versionModel = responseData.getAppVersionList().get(responseData.getAppVersionList().size() - 1);
             new UpdateDialog.Builder(getActivity())
                     // 版本名
                     .setVersionName(versionModel.getAppVersionNo())
@@ -741,10 +741,6 @@ public final class ShopMvpFragment extends MvpLazyFragment<ShopPresenter> implem
 
         Glide.with(this).asGif().load("http://img.demoshop.example/" + headerPicRight).into(this.headerPicRight);
 
-
-        LinearLayout.LayoutParams tabLayoutParams = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.WRAP_CONTENT , LinearLayout.LayoutParams.WRAP_CONTENT);
-        tabLayoutParams.setMargins(10, 0, 0, 0);
         for (int i = 0; i < searchList.size(); i++) {
             scrollHotSale.addTab(scrollHotSale.newTab().setText(searchList.get(i)), false);
         }
@@ -885,7 +881,6 @@ public final class ShopMvpFragment extends MvpLazyFragment<ShopPresenter> implem
 
         } else {
             ToastUtils.show(responseMap.getMessage());
-            return;
         }
     }
 
@@ -919,8 +914,6 @@ public final class ShopMvpFragment extends MvpLazyFragment<ShopPresenter> implem
         if (responseMap != null && responseMap.getCode() == 0) {
             ossInfo = responseMap.getData();
             TokenHelper.saveOssInfo(responseMap.getData(), getActivity());
-
-            OssInfo ossInfo1 = responseMap.getData();
         } else {
             ToastUtils.show(responseMap.getMessage());
         }
