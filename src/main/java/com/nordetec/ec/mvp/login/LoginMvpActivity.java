@@ -81,7 +81,7 @@ public final class LoginMvpActivity extends MvpActivity<LoginPresenter>
     @Override
     protected void initView() {
         mStatusBar.getLayoutParams().height = getStatusBarHeight();
-        mStatusBar.setLineColor(Color.rgb(255, 255, 255));
+        mStatusBar.setLineColor(Color.WHITE);
         mLoginName.addTextChangedListener(new LoginInputWatcher());
         mLoginPassword.addTextChangedListener(new LoginInputWatcher());
 

@@ -103,7 +103,7 @@ public final class LoginMvpActivity extends MvpActivity<LoginPresenter>
     protected void initView() {
 
         mStatusBar.getLayoutParams().height = getStatusBarHeight();
-        mStatusBar.setLineColor(Color.rgb(255, 255, 255));
+        mStatusBar.setLineColor(Color.WHITE);
         mLoginName.addTextChangedListener(new LoginInputWatcher());
         mLoginPassword.addTextChangedListener(new LoginInputWatcher());
         mTitleBar.setOnTitleBarListener(new OnTitleBarListener() {

@@ -1,5 +1,6 @@
 package com.nordetec.ec.mvp.shop;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -545,12 +546,12 @@ public final class ShopMvpFragment extends MvpLazyFragment<ShopPresenter> implem
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == FILECHOOSER_RESULTCODE) {
-            if (resultCode != -1 && mUploadMessage != null) {
+            if (resultCode != Activity.RESULT_OK && mUploadMessage != null) {
                 mUploadMessage.onReceiveValue(null);
                 mUploadMessage = null;
                 return;
             }
-            if (mUploadMessage == null || intent == null || resultCode != -1) {
+            if (mUploadMessage == null || intent == null || resultCode != Activity.RESULT_OK) {
                 return;
             }
             String dataString = intent.getDataString();
@@ -948,7 +949,7 @@ public final class ShopMvpFragment extends MvpLazyFragment<ShopPresenter> implem
         if (currentUrl.contains("mallIndex") || currentUrl.contains("searchBar")) {
             statusBar.setBackgroundColor(Color.parseColor("#FFEDF1"));
         } else if (!currentUrl.contains("shoppingCart") && !currentUrl.contains("myPage") && !currentUrl.contains("memberCenter")) {
-            statusBar.setBackgroundColor(Color.rgb(255, 255, 255));
+            statusBar.setBackgroundColor(Color.WHITE);
         } else {
             statusBar.setBackgroundColor(Color.rgb(242, 242, 242));
         }
